@@ -135,9 +135,10 @@ public class AppActivityTest {
 		try (MockedStatic<GameInterface> sdk = mockStatic(GameInterface.class)) {
 			sdk.when(() -> GameInterface.doBilling(any(), anyBoolean(), anyBoolean(), eq("007"), any(), any()))
 					.thenAnswer(call -> { call.<GameInterface.IPayCallback>getArgument(5).onResult(1, "007", null); return null; });
+			ShadowLog.clear();
 			buy(activity, 7, 1);
 		}
-		assertEquals("megjb purchaseSuccess 7 1", last(calls("megjb")));
+		assertEquals(List.of("megjb purchaseSuccess 7 1"), calls("megjb"));
 		assertEquals("成功", toast());
 	}
 
@@ -198,9 +199,5 @@ public class AppActivityTest {
 		assertEquals("http://www.game-share.example/index.html", req.getValue().message.mediaObject.webpageUrl);
 		Bitmap thumb = req.getValue().message.thumbImage;
 		assertEquals(0xFF1AAD19, thumb.getPixel(16, 16));
-	}
-
-	private static String last(List<String> list) {
-		return list.get(list.size() - 1);
 	}
 }
