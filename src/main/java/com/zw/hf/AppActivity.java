@@ -83,7 +83,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
     };
 
-    public String szImei="";
+    public String shareText="";
 	public String payType="";
 	private IWXAPI wxApi;
 	String payAlias="";
@@ -330,7 +330,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	/**
-	 * The text is kept in szImei, and wechatShare reads it from there as the title and
+	 * The text is kept in shareText, and wechatShare reads it from there as the title and
 	 * description. The handler never reads mes.obj.
 	 */
 	public void weShare(String msg)
@@ -338,7 +338,7 @@ public class AppActivity extends Cocos2dxActivity {
 		Log.e("share cntent", msg);
 		Message mes = new Message();
 		mes.obj=msg;
-		szImei=msg;
+		shareText=msg;
 		weixinHandler.sendMessage(mes);
 	}
 	
@@ -352,8 +352,8 @@ public class AppActivity extends Cocos2dxActivity {
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.setThumbImage(thumb);
-		msg.title = szImei;
-		msg.description = szImei;
+		msg.title = shareText;
+		msg.description = shareText;
 		
 		// 构造一个Req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
