@@ -299,15 +299,14 @@ public class AppActivity extends Cocos2dxActivity {
 			public void paySuccess(Map<String, String> params) {
 				Date now = new Date(0);
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-				String hehe = dateFormat.format(now);
-				System.out.println(hehe);
+				System.out.println(dateFormat.format(now));
 				Calendar c = Calendar.getInstance();
-				int year = (int) c.get(Calendar.YEAR);
-				int month = (int) c.get(Calendar.MONTH);
-				int date = (int) c.get(Calendar.DATE);
-				int hour = (int) c.get(Calendar.HOUR_OF_DAY);
-				int minute = (int) c.get(Calendar.MINUTE);
-				int second = (int) c.get(Calendar.SECOND);
+				int year = c.get(Calendar.YEAR);
+				int month = c.get(Calendar.MONTH);
+				int date = c.get(Calendar.DATE);
+				int hour = c.get(Calendar.HOUR_OF_DAY);
+				int minute = c.get(Calendar.MINUTE);
+				int second = c.get(Calendar.SECOND);
 				String orderNo = String.valueOf(year) +month + date + hour + minute + second;
 				purchaseSuccess(payID, paykind);
 				Toast.makeText(AppActivity.this, "购买成功", Toast.LENGTH_SHORT).show();
